@@ -1,0 +1,5 @@
+package jp.valdefen.dwarfs;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
