@@ -19,7 +19,7 @@ public class AnalyticsHelper{
 	private static final String uacode = AppConsts.GATrackingID;
 	private static final String uaSNSCode = AppConsts.GASNSTrackingID;
 	
-	private static final String appid = "jp.valdefen.chroma";	
+	private static final String appid = "jp.valdefen.dwarfs";	
 	private static String version;
 	private static Activity activity;
 	
@@ -37,8 +37,7 @@ public class AnalyticsHelper{
 		
 		version = "";
 		try {
-			// The version is read for the package named by appid, not for the running package; if
-			// that name is not installed the version stays empty.
+			// The version is read for the package named by appid, this app.
 			version = activity.getPackageManager().getPackageInfo(appid, PackageManager.GET_META_DATA).versionName;
 		} catch (PackageManager.NameNotFoundException e) {}
 		// セッションスコープ変数 インストール日時 アプリの初回起動時に取得して保存してるものを読み出す
