@@ -19,6 +19,8 @@ public final class AppConsts {
 	public final static String GASNSTrackingID = "YOUR_GA_SNS_TRACKING_ID"; 
 	// BASE64ライセンスキー
 	public final static String appLicenseKey = "YOUR_LICENSE_KEY";
+	// ゲームサーバーのURL(起動時刻の取得先)
+	public final static String ServerURL = "http://localhost:8086/";
 	
 	/**
 	 * Plain integer constant with no use shown here.
