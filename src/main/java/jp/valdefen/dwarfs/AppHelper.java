@@ -2,6 +2,7 @@ package jp.valdefen.dwarfs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -26,6 +27,7 @@ public class AppHelper {
 	private static Config config;
 	private static String version;
 	private static boolean shopMode = false;
+	private static ProgressDialog progressDialog;
 	public static int soundResume;;
 
 	public static void init(Activity act) {
@@ -39,6 +41,7 @@ public class AppHelper {
 
 	// For Unity
 	public static void enableAds(boolean flag) {
+		config.setEnableAdView(flag);
 	}
 
 	public static void setShopMode(boolean flag) {
@@ -92,6 +95,7 @@ public class AppHelper {
 	}
 
 	public static void setScreenLockMode(String state) {
+		config.setScreenLockMode(state.equals("true"));
 	}
 
 	public static int getSoundResume() {
@@ -122,7 +126,16 @@ public class AppHelper {
 	}
 
 	//プログレスバーの表示状態を受け取る
-	public static void setProgressBar(String state) {
+	public static void setProgressBar(final String state) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				if (state.equals("true")) {
+					progressDialog = ProgressDialog.show(activity, null, null, true);
+				} else if (progressDialog != null) {
+					progressDialog.dismiss();
+				}
+			}
+		});
 	}
 
 	// 報酬ダイアログを出す
