@@ -103,15 +103,14 @@ public class GCMIntentService extends GCMBaseIntentService {
         Notification notification = new Notification(jp.valdefen.dwarfs.R.drawable.icon, title,  currentTime);        
         
         Intent notificationIntent = new Intent();
-        // Targets an activity by fixed package and class name, not this package.
-        notificationIntent.setClassName("jp.valdefen.chroma", "jp.valdefen.chroma.UnityPlayerProxyActivity");
+        // Opens this app's start activity.
+        notificationIntent.setClassName("jp.valdefen.dwarfs", "jp.valdefen.dwarfs.UnityPlayerProxyActivity");
         notificationIntent.putExtra("notification_id", R.string.app_name);
         notificationIntent.putExtra("GCMString", value);
         notificationIntent.putExtra("GCMSceneString", 1);
         
-        // Request code 0 and no flags, so a later notification can reuse the existing
-        // PendingIntent and its old extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        // FLAG_UPDATE_CURRENT, so the reused PendingIntent carries the latest message's extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         notification.setLatestEventInfo(this, title, text, contentIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
