@@ -94,7 +94,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         }
         catch(Exception err)
         {
-            Log.w(null, err.getMessage());
+            Log.w(null, err);
         }
     }    
     

@@ -55,7 +55,7 @@ public class GooglePlusHelper {
             for ( ResolveInfo info : appInfo ){
             	// Matches the launcher label exactly, so it depends on the device language showing
             	// "Google+".
-            	if(((String) info.loadLabel(packageManager)).equals("Google+")) return true;
+            	if(info.loadLabel(packageManager).toString().equals("Google+")) return true;
             }
         }
     	return false;
@@ -153,11 +153,12 @@ public class GooglePlusHelper {
 			return name;
 		}
 		
-    	// Returns the shorter of family and given name; on equal length the given name wins.
+    	// Returns the shorter of family and given name; on equal length the given name wins, and a
+    	// missing one gives way to the other.
     	name = mPlusClient.getCurrentPerson().getName().getFamilyName();
     	String name_2 = mPlusClient.getCurrentPerson().getName().getGivenName();
-    	if (name.length() >= name_2.length()) { name = name_2; }
-    	return name;
+    	if (name == null || name_2 != null && name.length() >= name_2.length()) { name = name_2; }
+    	return name != null ? name : "";
     }
 
     public void onConnected() {

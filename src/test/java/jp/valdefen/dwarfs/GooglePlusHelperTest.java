@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.text.SpannedString;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.plus.PlusClient;
@@ -48,6 +49,10 @@ public class GooglePlusHelperTest {
 		assertEquals("Taro", GooglePlusHelper.getUserName());
 		client.setCurrentPerson(new Person("Sato", "Taro"));
 		assertEquals("Taro", GooglePlusHelper.getUserName());
+		client.setCurrentPerson(new Person(null, "Taro"));
+		assertEquals("Taro", GooglePlusHelper.getUserName());
+		client.setCurrentPerson(new Person("Li", null));
+		assertEquals("Li", GooglePlusHelper.getUserName());
 
 		GooglePlusHelper.signout();
 		assertFalse(GooglePlusHelper.getConnectedGooglePlus());
@@ -81,6 +86,9 @@ public class GooglePlusHelperTest {
 	@Test
 	public void googlePlusEnabledOnlyWithItsLauncher() {
 		assertFalse(GooglePlusHelper.isEnableGooglePlus());
+		ResolveInfo styled = new ResolveInfo();
+		styled.nonLocalizedLabel = new SpannedString("Gallery");
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), styled);
 		ResolveInfo googlePlus = new ResolveInfo();
 		googlePlus.nonLocalizedLabel = "Google+";
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), googlePlus);
