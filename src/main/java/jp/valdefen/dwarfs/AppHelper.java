@@ -28,7 +28,7 @@ public class AppHelper {
 	private static String version;
 	private static boolean shopMode = false;
 	private static ProgressDialog progressDialog;
-	public static int soundResume;;
+	public static int soundResume;
 
 	public static void init(Activity act) {
 		activity = act;
@@ -240,8 +240,7 @@ public class AppHelper {
 		return Locale.getDefault().toString();
 	}
 	public static String getSystemLanguage() {
-		Locale locale = Locale.getDefault();
-		return locale.getDisplayLanguage().toString();
+		return Locale.getDefault().getDisplayLanguage();
 	}
 
 	/**

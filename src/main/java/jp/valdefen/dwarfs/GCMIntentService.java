@@ -100,7 +100,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     
     private void sendNotification(String title, String text, String value) {
         long currentTime = System.currentTimeMillis();
-        Notification notification = new Notification(jp.valdefen.dwarfs.R.drawable.icon, title,  currentTime);        
+        Notification notification = new Notification(R.drawable.icon, title,  currentTime);        
         
         Intent notificationIntent = new Intent();
         // Opens this app's start activity.

@@ -95,7 +95,7 @@ public class GooglePlusHelper {
 	}
 
     public static boolean getConnectedGooglePlus() {
-		return mPlusClient.isConnected() ? true : false;
+		return mPlusClient.isConnected();
 	}   
 
     public static void share(String text) {
