@@ -34,9 +34,9 @@ public class GCMIntentService extends GCMBaseIntentService {
         {
             UnityPlayer.UnitySendMessage("NativeReceiver", "setGCMRegistrationId", regId);        
         }
-        catch(UnsatisfiedLinkError roe)
+        catch(UnsatisfiedLinkError e)
         {
-            roe.printStackTrace();
+            e.printStackTrace();
         }    
     }
     
@@ -47,9 +47,9 @@ public class GCMIntentService extends GCMBaseIntentService {
         {
             UnityPlayer.UnitySendMessage("NativeReceiver","deleteGCMRegistrationId", "");        
         }
-        catch(UnsatisfiedLinkError roe)
+        catch(UnsatisfiedLinkError e)
         {
-            roe.printStackTrace();
+            e.printStackTrace();
         }        
     }
 

@@ -156,8 +156,8 @@ public class GooglePlusHelper {
     	// Returns the shorter of family and given name; on equal length the given name wins, and a
     	// missing one gives way to the other.
     	name = mPlusClient.getCurrentPerson().getName().getFamilyName();
-    	String name_2 = mPlusClient.getCurrentPerson().getName().getGivenName();
-    	if (name == null || name_2 != null && name.length() >= name_2.length()) { name = name_2; }
+    	String givenName = mPlusClient.getCurrentPerson().getName().getGivenName();
+    	if (name == null || givenName != null && name.length() >= givenName.length()) { name = givenName; }
     	return name != null ? name : "";
     }
 
